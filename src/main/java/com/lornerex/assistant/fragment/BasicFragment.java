@@ -77,7 +77,7 @@ public class BasicFragment extends Fragment implements OnClickListener,
         // context is set before anything else, since the dialog, the service calls and the
         // preference writes all use it.
         context = g();
-        controller = FloatingDot.initFlashlight();
+        controller = FloatingDot.getInstance();
         // Same preferences file and mode as ShortcutFragment, so both pages share one store. Mode
         // 0 is private.
         prefs = context.getSharedPreferences("com.lornerex.assistant", 0);
@@ -106,7 +106,7 @@ public class BasicFragment extends Fragment implements OnClickListener,
 
         // Started on every view creation, before loadPreferences reads the stored enable_service
         // flag.
-        context.startService(new Intent("easy.touch.SmartService"));
+        context.startService(new Intent("easy.touch.SmartService").setPackage(context.getPackageName()));
     }
 
     /**
@@ -126,7 +126,7 @@ public class BasicFragment extends Fragment implements OnClickListener,
     }
 
     private void setServiceEnabled(boolean isEnabled) {
-        Intent service = new Intent("easy.touch.SmartService");
+        Intent service = new Intent("easy.touch.SmartService").setPackage(context.getPackageName());
         if (isEnabled) {
             context.startService(service);
         } else {
@@ -139,9 +139,9 @@ public class BasicFragment extends Fragment implements OnClickListener,
 
     @Override
     public void onModeSelected(int modeIndex) {
-        // modeIndex indexes PanelResources.panelModes directly; a value outside that array throws
+        // modeIndex indexes PanelResources.panelGravities directly; a value outside that array throws
         // before anything is stored.
-        DeviceHelper.applyMode(context, PanelResources.panelModes[modeIndex], null);
+        DeviceHelper.applyMode(context, PanelResources.panelGravities[modeIndex], null);
         prefsEditor.putInt("panel_mode", modeIndex);
         prefsEditor.commit();
     }
