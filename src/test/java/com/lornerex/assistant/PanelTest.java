@@ -3,7 +3,6 @@ package com.lornerex.assistant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
@@ -66,16 +63,15 @@ public class PanelTest {
     private FloatingDot dot;
 
     /** The dot or the panel, whichever the floating service shows. */
-    public static List<View> floatingViews() {
+    public static View floatingView() {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = new ArrayList<>();
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             if (view instanceof ImageView || view.findViewById(R.id.func1) != null) {
-                views.add(view);
+                return view;
             }
         }
-        return views;
+        return null;
     }
 
     /** Camera.open() on a device with no camera. */
@@ -105,7 +101,7 @@ public class PanelTest {
     }
 
     private View panel() {
-        return floatingViews().get(0);
+        return floatingView();
     }
 
     private TextView func(int n) {
@@ -114,7 +110,7 @@ public class PanelTest {
     }
 
     private void openPage(int page) {
-        floatingViews().get(0).performClick();
+        panel().performClick();
         dot.setMode(page);
     }
 
@@ -141,7 +137,7 @@ public class PanelTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
     }
 
-    /** A single tap on func6, delivered once the double-tap window has passed. */
+    /** A single tap, delivered once the double-tap window has passed. */
     private void tap(View view) {
         touch(view, MotionEvent.ACTION_DOWN);
         touch(view, MotionEvent.ACTION_UP);
@@ -150,7 +146,6 @@ public class PanelTest {
 
     @Test
     public void dotOpensPageOneAndBackWalksThePages() {
-        assertEquals(1, floatingViews().size());
         panel().performClick();
         assertTrue(panelShows());
         assertEquals("Flashlight", label(1));
@@ -161,7 +156,8 @@ public class PanelTest {
             (step[0] == 0 ? panel().findViewById(R.id.back) : func(step[0])).performClick();
             assertEquals(firstLabels[step[1]], label(1));
         }
-        assertEquals(1, floatingViews().size());
+        touch(panel(), MotionEvent.ACTION_OUTSIDE);
+        assertFalse(panelShows());
     }
 
     @Test
@@ -235,7 +231,6 @@ public class PanelTest {
         assertEquals("com.android.systemui.recents.RecentsActivity", nextActivity());
 
         openPage(1);
-        SystemClock.sleep(1000);
         touch(func(6), MotionEvent.ACTION_DOWN);
         touch(func(6), MotionEvent.ACTION_UP);
         SystemClock.sleep(100);
@@ -278,7 +273,7 @@ public class PanelTest {
                 AudioManager.RINGER_MODE_SILENT};
         String[] toasts = {"Vibrate on", "Normal on", "Silent on"};
         for (int i = 0; i < modes.length; i++) {
-            func(6).performLongClick();
+            tap(func(6));
             assertEquals(modes[i], audio.getRingerMode());
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }

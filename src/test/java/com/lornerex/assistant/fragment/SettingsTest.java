@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Fragment;
@@ -201,7 +200,7 @@ public class SettingsTest {
         assertEquals(1, prefs.getInt("panel_hw", 0));
         assertEquals(1000, prefs.getInt("shortcut_hw", 0));
         // The dot is 64dp at 1000, at density 1 here.
-        View dot = PanelTest.floatingViews().get(0);
+        View dot = PanelTest.floatingView();
         assertEquals(32, dot.getLayoutParams().width);
     }
 
