@@ -291,6 +291,8 @@ public class ButtonPanel implements View.OnClickListener, View.OnLongClickListen
                 break;
             case R.id.func6:
                 dispatchFunc6(true);
+                // As after a double tap, the matching ACTION_UP queues no single tap.
+                downTime = -1;
                 break;
         }
         // The long press is always consumed, so no click fires after it.

@@ -48,6 +48,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -74,12 +75,20 @@ public class PanelTest {
         return null;
     }
 
-    /** Camera.open() on a device with no camera. */
+    /** A camera with no flash: setting the torch mode throws. */
     @Implements(android.hardware.Camera.class)
-    public static class ShadowNoCamera {
+    public static class ShadowNoFlash extends ShadowCamera {
+        static android.hardware.Camera opened;
+
         @Implementation
         protected static android.hardware.Camera open() {
-            throw new RuntimeException("no camera");
+            return opened = ShadowCamera.open();
+        }
+
+        @Implementation
+        @Override
+        protected void setParameters(android.hardware.Camera.Parameters parameters) {
+            throw new RuntimeException("no flash");
         }
     }
 
@@ -177,12 +186,13 @@ public class PanelTest {
     }
 
     @Test
-    @Config(shadows = ShadowNoCamera.class)
-    public void noCameraLeavesTheFlagAndSaysSo() {
+    @Config(shadows = ShadowNoFlash.class)
+    public void noFlashLeavesTheFlagSaysSoAndFreesTheCamera() {
         openPage(1);
         func(1).performClick();
         assertFalse(prefs.getBoolean("flashlight_on", false));
         assertEquals("No flashlight on this device", ShadowToast.getTextOfLatestToast());
+        assertTrue(((ShadowCamera) Shadow.extract(ShadowNoFlash.opened)).isReleased());
     }
 
     @Test
@@ -227,8 +237,13 @@ public class PanelTest {
         assertFalse(panelShows());
 
         openPage(1);
-        func(6).performLongClick();
+        View button = func(6);
+        touch(button, MotionEvent.ACTION_DOWN);
+        button.performLongClick();
+        touch(button, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("com.android.systemui.recents.RecentsActivity", nextActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         openPage(1);
         touch(func(6), MotionEvent.ACTION_DOWN);

@@ -52,6 +52,10 @@ public class FlashlightLockControl extends Control {
             panel.refreshFlashlight();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
             DeviceHelper.showToast(context, R.string.no_flashlight, null);
         }
     }

@@ -110,7 +110,7 @@ public class BasicFragment extends Fragment implements OnClickListener,
     }
 
     /**
-     * Stored sizes go onto the bars as they are, without the +1 added when saving.
+     * Stored sizes go onto the bars less the +1 added when saving.
      */
     private void loadPreferences() {
         enableService = prefs.getBoolean("enable_service", true);
@@ -120,9 +120,9 @@ public class BasicFragment extends Fragment implements OnClickListener,
         shortcutHw = prefs.getInt("shortcut_hw", 1000);
         enableServiceCheck.setChecked(enableService);
         panelModeView.setModeIndex(panelMode);
-        dotSizeBar.setProgress(dotHw);
-        panelSizeBar.setProgress(panelHw);
-        shortcutSizeBar.setProgress(shortcutHw);
+        dotSizeBar.setProgress(dotHw - 1);
+        panelSizeBar.setProgress(panelHw - 1);
+        shortcutSizeBar.setProgress(shortcutHw - 1);
     }
 
     private void setServiceEnabled(boolean isEnabled) {

@@ -53,6 +53,7 @@ public class TabsFragment extends Fragment implements cy {
 
         // This order fixes the tab index: 0 basic, 1 shortcut, 2 uninstall, 3 about. titles must
         // follow the same order and length, since TabsAdapter reads both with one index.
+        pages.clear();
         pages.add(basic);
         pages.add(shortcut);
         pages.add(uninstall);

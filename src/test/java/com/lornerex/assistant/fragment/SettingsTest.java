@@ -141,6 +141,11 @@ public class SettingsTest {
         tabs.pager.setCurrentItem(3);
         idle();
         assertTrue(page() instanceof AboutFragment);
+
+        // The same fragment builds its view again, as when it comes back from the back stack.
+        controller.get().getFragmentManager().beginTransaction().detach(tabs).commitNow();
+        controller.get().getFragmentManager().beginTransaction().attach(tabs).commitNow();
+        assertEquals(titles.length, strip().getChildCount());
     }
 
     @Test
