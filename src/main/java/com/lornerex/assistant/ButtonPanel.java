@@ -240,9 +240,8 @@ public class ButtonPanel implements View.OnClickListener, View.OnLongClickListen
                 initShortcut();
                 break;
         }
-        FloatingDot panel = FloatingDot.getInstance();
         this.mode = mode;
-        panel.setMode2(mode);
+        FloatingDot.getInstance().showPage(mode);
     }
 
     @Override

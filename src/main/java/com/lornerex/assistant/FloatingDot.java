@@ -24,7 +24,7 @@ import com.lornerex.assistant.settings.DeviceHelper;
 
 /**
  * The floating dot and its panel, both overlays in the WindowManager. SmartService starts and stops
- * them. The panel's buttons go to one ButtonPanel, which draws each page through setMode2. The
+ * them. The panel's buttons go to one ButtonPanel, which draws each page through showPage. The
  * sizes dot_hw, panel_hw and shortcut_hw run from 1 to 1000, 1000 being full size.
  */
 public class FloatingDot {
@@ -142,7 +142,7 @@ public class FloatingDot {
     }
 
     /** Called by ButtonPanel.setMode: draws page mode and shows the panel in place of the dot. */
-    public void setMode2(int mode) {
+    public void showPage(int mode) {
         switch (mode) {
             case 1:
                 drawPage(PanelResources.labelsPage1, PanelResources.iconsPage1);
@@ -228,7 +228,7 @@ public class FloatingDot {
     /** After clean_shortcut: page 4, if it shows, reads the slots again. */
     void reloadShortcuts() {
         if (shownPanel() != null && buttonPanel.mode == 4) {
-            setMode2(4);
+            showPage(4);
         }
     }
 

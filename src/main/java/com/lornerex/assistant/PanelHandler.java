@@ -24,9 +24,7 @@ public class PanelHandler extends Handler {
                 panel.dispatchFunc6(false);
                 break;
             case 1004:
-                // This local shadows the panel field for the rest of the switch.
-                FloatingDot panel = FloatingDot.getInstance();
-                panel.volumeLayout.setVisibility(View.INVISIBLE);
+                FloatingDot.getInstance().volumeLayout.setVisibility(View.INVISIBLE);
                 break;
         }
     }
