@@ -78,9 +78,8 @@ public class BasicFragment extends Fragment implements OnClickListener,
         // preference writes all use it.
         context = g();
         controller = FloatingDot.getInstance();
-        // Same preferences file and mode as ShortcutFragment, so both pages share one store. Mode
-        // 0 is private.
-        prefs = context.getSharedPreferences("com.lornerex.assistant", 0);
+        // Same preferences file and mode as ShortcutFragment, so both pages share one store.
+        prefs = context.getSharedPreferences("com.lornerex.assistant", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         adView = (AdView) root.findViewById(R.id.adView);
         adView.a(new f_2().a());

@@ -2,6 +2,7 @@ package com.lornerex.assistant.fragment;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -51,7 +52,7 @@ public class ShortcutFragment extends Fragment implements OnClickListener {
         // Same preferences file as BasicFragment; CleanShortcutsListener clears the shortcut
         // entries through this reference.
         prefs = g().getSharedPreferences(
-                "com.lornerex.assistant", 0);
+                "com.lornerex.assistant", Context.MODE_PRIVATE);
 
         progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
         appsList = (ListView) root.findViewById(R.id.apps_list);
@@ -87,8 +88,8 @@ public class ShortcutFragment extends Fragment implements OnClickListener {
     public void loadApps() {
         try {
             packageManager = g().getPackageManager();
-            Intent main = new Intent("android.intent.action.MAIN", null);
-            main.addCategory("android.intent.category.LAUNCHER");
+            Intent main = new Intent(Intent.ACTION_MAIN, null);
+            main.addCategory(Intent.CATEGORY_LAUNCHER);
             // Each ResolveInfo is one launcher activity, so an app with several launcher entries
             // appears several times.
             List ril = packageManager.queryIntentActivities(main, 0);
