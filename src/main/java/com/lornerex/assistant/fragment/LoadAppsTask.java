@@ -19,7 +19,7 @@ class LoadAppsTask extends AsyncTask<Integer, Integer, String> {
         this.fragment = shortcutFragment;
     }
 
-    protected String loadInBackground(Integer... arg0) {
+    protected String loadInBackground(Integer... params) {
         fragment.loadApps();
         return null;
     }

@@ -15,9 +15,9 @@ class ShortcutClickListener implements OnClickListener {
     private final AppInfoItem shortcut;
 
     ShortcutClickListener(ShortcutAdapter shortcutAdapter,
-            AppInfoItem shortcut2) {
+            AppInfoItem shortcut) {
         this.adapter = shortcutAdapter;
-        this.shortcut = shortcut2;
+        this.shortcut = shortcut;
     }
 
     @Override

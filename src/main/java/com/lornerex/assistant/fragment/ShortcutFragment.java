@@ -92,13 +92,13 @@ public class ShortcutFragment extends Fragment implements OnClickListener {
             main.addCategory(Intent.CATEGORY_LAUNCHER);
             // Each ResolveInfo is one launcher activity, so an app with several launcher entries
             // appears several times.
-            List ril = packageManager.queryIntentActivities(main, 0);
-            for (int i = 0; i < ril.size(); i++) {
-                ActivityInfo ai = ((ResolveInfo) ril.get(i)).activityInfo;
-                apps.add(new AppInfoItem(ai
-                        .loadIcon(packageManager), ai.loadLabel(
-                        packageManager).toString(), ai.applicationInfo.packageName, new ComponentName(
-                                ai.applicationInfo.packageName, ai.name)));
+            List resolveInfos = packageManager.queryIntentActivities(main, 0);
+            for (int i = 0; i < resolveInfos.size(); i++) {
+                ActivityInfo activityInfo = ((ResolveInfo) resolveInfos.get(i)).activityInfo;
+                apps.add(new AppInfoItem(activityInfo
+                        .loadIcon(packageManager), activityInfo.loadLabel(
+                        packageManager).toString(), activityInfo.applicationInfo.packageName, new ComponentName(
+                                activityInfo.applicationInfo.packageName, activityInfo.name)));
             }
         } catch (NullPointerException e) {
         }

@@ -28,10 +28,10 @@ public class TabsFragment extends Fragment implements cy {
      */
     private boolean startOnShortcutTab = false;
 
-    public static TabsFragment newInstance(boolean indexToStart) {
-        TabsFragment mPager = new TabsFragment();
-        mPager.startOnShortcutTab = indexToStart;
-        return mPager;
+    public static TabsFragment newInstance(boolean startOnShortcutTab) {
+        TabsFragment fragment = new TabsFragment();
+        fragment.startOnShortcutTab = startOnShortcutTab;
+        return fragment;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class TabsFragment extends Fragment implements cy {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -94,6 +94,6 @@ public class TabsFragment extends Fragment implements cy {
     }
 
     @Override
-    public void b(int arg0) {
+    public void b(int state) {
     }
 }
