@@ -94,7 +94,7 @@ public class FloatingDot {
         buttonPanel = new ButtonPanel();
         buttonPanel.context = context;
         for (int i = 0; i < funcs.length; i++) {
-            funcs[i] = (TextView) panel.findViewById(FUNC_IDS[i]);
+            funcs[i] = panel.findViewById(FUNC_IDS[i]);
             funcs[i].setOnLongClickListener(buttonPanel);
             // func6's tap comes through onTouch, which tells a single tap from a double one.
             if (i < 5) {

@@ -77,8 +77,7 @@ public class FlashlightLockControl extends Control {
         } else {
             // Device admin not granted yet: ask for it first.
             Intent intent = new Intent();
-            ComponentName comp = new ComponentName(context, LockActivity.class);
-            intent.setComponent(comp);
+            intent.setComponent(new ComponentName(context, LockActivity.class));
             // This flag is needed to start an activity from a Context that is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

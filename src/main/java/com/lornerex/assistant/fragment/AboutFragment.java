@@ -22,10 +22,10 @@ public class AboutFragment extends Fragment {
         // Inflated without attaching; the caller adds the returned root to the container.
         View root = inflater.inflate(R.layout.page_about, container, false);
 
-        adView = (AdView) root.findViewById(R.id.adView);
+        adView = root.findViewById(R.id.adView);
         adView.a(new f_2().a());
 
-        versionText = (TextView) root.findViewById(R.id.app_version);
+        versionText = root.findViewById(R.id.app_version);
         // The label and version are joined with no separator added here, so any spacing must come
         // from the string resource.
         versionText.setText(a(R.string.version)

@@ -81,18 +81,16 @@ public class BasicFragment extends Fragment implements OnClickListener,
         // Same preferences file and mode as ShortcutFragment, so both pages share one store.
         prefs = context.getSharedPreferences("com.lornerex.assistant", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        adView = (AdView) root.findViewById(R.id.adView);
+        adView = root.findViewById(R.id.adView);
         adView.a(new f_2().a());
-        enableServiceView = (RelativeLayout) root
-                .findViewById(R.id.enable_service);
-        resetView = (RelativeLayout) root.findViewById(R.id.reset_view);
-        enableServiceCheck = (CheckBox) root
-                .findViewById(R.id.enable_service_check);
-        panelModeView = (SelectionView) root.findViewById(R.id.panel_mode);
-        dotSizeBar = (SeekBar) root.findViewById(R.id.dot_size);
-        panelSizeBar = (SeekBar) root.findViewById(R.id.panel_size);
-        shortcutSizeBar = (SeekBar) root.findViewById(R.id.shortcut_icon_size);
-        startWizardView = (RelativeLayout) root.findViewById(R.id.start_wizard);
+        enableServiceView = root.findViewById(R.id.enable_service);
+        resetView = root.findViewById(R.id.reset_view);
+        enableServiceCheck = root.findViewById(R.id.enable_service_check);
+        panelModeView = root.findViewById(R.id.panel_mode);
+        dotSizeBar = root.findViewById(R.id.dot_size);
+        panelSizeBar = root.findViewById(R.id.panel_size);
+        shortcutSizeBar = root.findViewById(R.id.shortcut_icon_size);
+        startWizardView = root.findViewById(R.id.start_wizard);
 
         enableServiceView.setOnClickListener(this);
         resetView.setOnClickListener(this);

@@ -54,15 +54,15 @@ public class ShortcutAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         ViewHolder holder;
-        AppInfoItem item = (AppInfoItem) fragment.apps.get(position);
+        AppInfoItem item = fragment.apps.get(position);
         if (view == null) {
             view = fragment.g().getLayoutInflater()
                     .inflate(R.layout.shortcut_item, parent, false);
 
             holder = new ViewHolder();
-            holder.icon = (ImageView) view.findViewById(R.id.icon);
-            holder.appName = (TextView) view.findViewById(R.id.app_name);
-            holder.startApp = (TextView) view.findViewById(R.id.start_app);
+            holder.icon = view.findViewById(R.id.icon);
+            holder.appName = view.findViewById(R.id.app_name);
+            holder.startApp = view.findViewById(R.id.start_app);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

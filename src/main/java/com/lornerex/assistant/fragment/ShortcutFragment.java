@@ -37,7 +37,7 @@ public class ShortcutFragment extends Fragment implements OnClickListener {
     private ListView appsList;
     private AdView adView;
 
-    ArrayList apps;
+    ArrayList<AppInfoItem> apps;
     SharedPreferences prefs;
     ShortcutAdapter adapter;
 
@@ -46,7 +46,7 @@ public class ShortcutFragment extends Fragment implements OnClickListener {
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.page_shortcut, container, false);
 
-        adView = (AdView) root.findViewById(R.id.adView);
+        adView = root.findViewById(R.id.adView);
         adView.a(new f_2().a());
 
         // Same preferences file as BasicFragment; CleanShortcutsListener clears the shortcut
@@ -54,20 +54,19 @@ public class ShortcutFragment extends Fragment implements OnClickListener {
         prefs = g().getSharedPreferences(
                 "com.lornerex.assistant", Context.MODE_PRIVATE);
 
-        progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
-        appsList = (ListView) root.findViewById(R.id.apps_list);
+        progressBar = root.findViewById(R.id.progressBar);
+        appsList = root.findViewById(R.id.apps_list);
 
         // The adapter gets a snapshot of this still-empty list, so rows appear only once
         // LoadAppsTask hands the filled list over again.
-        apps = new ArrayList();
+        apps = new ArrayList<>();
         adapter = new ShortcutAdapter(this);
         adapter.setItems(apps);
         appsList.setAdapter(adapter);
         // The scan runs off the UI thread, and the progress bar stays until the task finishes.
-        new LoadAppsTask(this)
-                .execute(new Integer[0]);
+        new LoadAppsTask(this).execute();
 
-        cleanButton = (Button) root.findViewById(R.id.clean_shortcuts);
+        cleanButton = root.findViewById(R.id.clean_shortcuts);
         cleanButton.setOnClickListener(this);
         return root;
     }
@@ -92,9 +91,9 @@ public class ShortcutFragment extends Fragment implements OnClickListener {
             main.addCategory(Intent.CATEGORY_LAUNCHER);
             // Each ResolveInfo is one launcher activity, so an app with several launcher entries
             // appears several times.
-            List resolveInfos = packageManager.queryIntentActivities(main, 0);
+            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(main, 0);
             for (int i = 0; i < resolveInfos.size(); i++) {
-                ActivityInfo activityInfo = ((ResolveInfo) resolveInfos.get(i)).activityInfo;
+                ActivityInfo activityInfo = resolveInfos.get(i).activityInfo;
                 apps.add(new AppInfoItem(activityInfo
                         .loadIcon(packageManager), activityInfo.loadLabel(
                         packageManager).toString(), activityInfo.applicationInfo.packageName, new ComponentName(

@@ -16,9 +16,9 @@ public class TabsAdapter extends ai {
     public Fragment a(int index) {
         // An index past the end falls back to the first page instead of throwing.
         if (index < fragment.pages.size()) {
-            return (Fragment) fragment.pages.get(index);
+            return fragment.pages.get(index);
         } else {
-            return (Fragment) fragment.pages.get(0);
+            return fragment.pages.get(0);
         }
     }
 
@@ -31,7 +31,6 @@ public class TabsAdapter extends ai {
     public CharSequence c(int index) {
         // titles holds boxed string resource ids. Unlike a(index), there is no range fallback
         // here.
-        return fragment.a(
-                ((Integer) fragment.titles.get(index)).intValue());
+        return fragment.a(fragment.titles.get(index));
     }
 }

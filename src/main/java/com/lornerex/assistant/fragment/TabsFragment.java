@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabsFragment extends Fragment implements cy {
-    List titles;
-    ArrayList pages = new ArrayList();
+    List<Integer> titles;
+    ArrayList<Fragment> pages = new ArrayList<>();
     private TabsAdapter adapter;
 
     public ViewPager pager;
@@ -38,8 +38,8 @@ public class TabsFragment extends Fragment implements cy {
     public View a(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.view_pager, container, false);
-        pager = (ViewPager) root.findViewById(R.id.pager);
-        tabStrip = (PagerTabStrip) root.findViewById(R.id.pagertab);
+        pager = root.findViewById(R.id.pager);
+        tabStrip = root.findViewById(R.id.pagertab);
         tabStrip.setTabIndicatorColor(h().getColor(R.color.aqua));
         tabStrip.setDrawFullUnderline(false);
         tabStrip.setBackgroundColor(h().getColor(R.color.white));
@@ -59,7 +59,7 @@ public class TabsFragment extends Fragment implements cy {
         pages.add(uninstall);
         pages.add(about);
 
-        titles = new ArrayList();
+        titles = new ArrayList<>();
         titles.add(R.string.basic);
         titles.add(R.string.shortcut);
         titles.add(R.string.uninstall);

@@ -26,10 +26,10 @@ public class UninstallFragment extends Fragment implements OnClickListener {
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.page_uninstall, container, false);
         
-        adView = (AdView) root.findViewById(R.id.adView);
+        adView = root.findViewById(R.id.adView);
         adView.a(new f_2().a());
         
-        faqButton = (Button) root.findViewById(R.id.faq_button);
+        faqButton = root.findViewById(R.id.faq_button);
         faqButton.setOnClickListener(this);
         return root;
     }
